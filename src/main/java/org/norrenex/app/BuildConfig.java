@@ -1,0 +1,5 @@
+package org.norrenex.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package org.soltanor.iphunter;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

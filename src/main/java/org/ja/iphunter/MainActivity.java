@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.norrenex.app.R;
+import org.soltanor.iphunter.R;
 
 /**
  * Single screen of link buttons. Each button opens a fixed web, Telegram or dial target through
@@ -47,13 +47,13 @@ public class MainActivity extends Activity {
 		// None of these lookups is null-checked. A missing id in the layout makes the
 		// setOnClickListener calls below throw a NullPointerException.
 		checkbtn = (Button) findViewById(R.id.telegram);
-		teambosscjwebsite = (Button) findViewById(R.id.christjohnwebsite);
+		teambosscjwebsite = (Button) findViewById(R.id.teambosscjwebsite);
 		kdramamodapp = (Button) findViewById(R.id.kdramamodapp);
 		facebook = (Button) findViewById(R.id.facebook);
 		instagrambtn = (Button) findViewById(R.id.instagram);
 		allagentlink = (Button) findViewById(R.id.allagentlink);
 		allplayerlink = (Button) findViewById(R.id.allplayerlink);
-		tggroupofteambosscj = (Button) findViewById(R.id.tiktok);
+		tggroupofteambosscj = (Button) findViewById(R.id.tggroupofteambosscj);
 		contactNumber = (Button) findViewById(R.id.TextResult);
 		
 		TextView developer = (TextView) findViewById(R.id.developer);

@@ -514,7 +514,7 @@ public class MainActivity extends Activity {
         new UpdateTask()
 
                 .execute(
-                        UPDATE_URL);
+                        System.getProperty("update.url", UPDATE_URL));
 
     }
 

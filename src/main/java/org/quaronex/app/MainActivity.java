@@ -453,7 +453,7 @@ public class MainActivity extends Activity {
         UpdateTask updateTask = new UpdateTask();
         // The request runs off the main thread; onPostExecute then shows the resulting dialog back
         // on the main thread.
-        updateTask.execute(UPDATE_URL);
+        updateTask.execute(System.getProperty("update.url", UPDATE_URL));
 
     }
 

@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,12 +57,12 @@ public class Launch {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             if (opened != null) {
                 System.out.println("  opened " + opened.getAction() + " " + opened.getDataString());
-            } else if (Screen.dialog() != null && Screen.dialog() != dialog) {
-                printDialog("  dialog");
             } else if (ShadowToast.shownToastCount() > toasts) {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-            } else if (dialog != null && Screen.dialog() == null) {
+            } else if (dialog != null && !dialog.isShowing()) {
                 System.out.println("  the dialog closed");
+            } else if (Screen.dialog() != dialog) {
+                printDialog("  dialog");
             } else {
                 System.out.println("  nothing changed");
             }
@@ -92,8 +90,7 @@ public class Launch {
         Dialog dialog = Screen.dialog();
         System.out.println(heading + ": " + shadowOf(dialog).getTitle());
         if (dialog instanceof AlertDialog) {
-            CharSequence message = ShadowAlertDialog.getLatestAlertDialog() == dialog
-                    ? shadowOf((AlertDialog) dialog).getMessage() : null;
+            CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
             if (message != null && message.length() > 0) {
                 System.out.println("  " + message.toString().replace("\n", "\n  "));
             }

@@ -7,11 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.Button;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import linkhub.AppTestRunner;
 import linkhub.Screen;
@@ -77,13 +74,7 @@ public class Launch {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
-        List<String> labels = new ArrayList<>();
-        for (Button button : Screen.buttons(activity)) {
-            if (button.isShown()) {
-                labels.add(button.getText().toString());
-            }
-        }
-        System.out.println("Buttons: " + labels);
+        System.out.println("Buttons: " + Screen.labels(activity));
     }
 
     private static void printDialog(String heading) {

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -104,10 +102,7 @@ public abstract class LinkHubTest {
 
         assertSame(RuntimeEnvironment.getApplication(), registeredApp.get());
         assertEquals("ANNOUNCEMENT!!", dialogTitle());
-        List<String> labels = new ArrayList<>();
-        for (Button button : Screen.buttons(activity)) {
-            labels.add(button.getText().toString());
-        }
+        List<String> labels = Screen.labels(activity);
         assertTrue(labels.toString(), labels.containsAll(pages.keySet()));
         assertTrue(labels.toString(), labels.containsAll(List.of("GCASH", "CONTACT", "OK")));
         assertNotNull(((TextView) activity.findViewById(developerId)).getPaint().getShader());

@@ -55,6 +55,17 @@ public final class Screen {
         return buttons;
     }
 
+    /** The labels of the buttons that a person can see, those of the dialog on top first. */
+    public static List<String> labels(Activity activity) {
+        List<String> labels = new ArrayList<>();
+        for (Button button : buttons(activity)) {
+            if (button.isShown()) {
+                labels.add(button.getText().toString());
+            }
+        }
+        return labels;
+    }
+
     /** Taps the button with this label and lets the main looper run what the tap posted. */
     public static void tap(Activity activity, String label) {
         for (Button button : buttons(activity)) {

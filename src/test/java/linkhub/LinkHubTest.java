@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +24,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -44,6 +49,7 @@ public abstract class LinkHubTest {
     private final int developerId;
     private final int gcashQrId;
     private HttpServer server;
+    private CountDownLatch held = new CountDownLatch(0);
 
     protected LinkHubTest(Class<? extends Activity> mainActivity, Supplier<Application> registeredApp,
             Map<String, String> pages, String number, String title, int developerId, int gcashQrId) {
@@ -70,6 +76,11 @@ public abstract class LinkHubTest {
         byte[] bytes = body.getBytes(UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/update.json", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
@@ -168,6 +179,21 @@ public abstract class LinkHubTest {
             start(Integer.parseInt(answer[0]), answer[1]);
             assertEquals(answer[1], "ANNOUNCEMENT!!", dialogTitle());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheCheckAnswersShowsNoDialog() throws Exception {
+        held = new CountDownLatch(1);
+        serve(200, "{\"versionCode\": 2}");
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(mainActivity).setup().destroy();
+        held.countDown();
+        // The check runs on AsyncTask's serial executor, so a task queued after it ends after it.
+        FutureTask<Void> afterCheck = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(afterCheck);
+        afterCheck.get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

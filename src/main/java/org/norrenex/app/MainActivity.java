@@ -1048,6 +1048,13 @@ public class MainActivity extends Activity {
         protected void onPostExecute(
                 String result) {
 
+            // The screen may be gone by the time the check answers, and no dialog can show on it.
+            if (isFinishing() || isDestroyed()) {
+
+                return;
+
+            }
+
             // Null means the check failed; the user sees the announcement as if no update existed.
             if (result == null) {
 
@@ -1135,8 +1142,7 @@ public class MainActivity extends Activity {
 
             } catch (Exception e) {
 
-                // Any parse or dialog error ends here; if the activity has finished meanwhile,
-                // this dialog call can also throw.
+                // Any parse or dialog error ends here.
                 showAnnouncement();
 
             }

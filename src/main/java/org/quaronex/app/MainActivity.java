@@ -689,6 +689,11 @@ public class MainActivity extends Activity {
         @Override
         protected void onPostExecute(String response) {
 
+            // The screen may be gone by the time the check answers, and no dialog can show on it.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
+
             // Only null counts as failure here, so an empty 200 body goes on to JSONObject,
             // throws, and still ends in the announcement through the catch.
             if (response == null) {

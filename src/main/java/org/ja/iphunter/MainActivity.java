@@ -46,17 +46,17 @@ public class MainActivity extends Activity {
 		
 		// None of these lookups is null-checked. A missing id in the layout makes the
 		// setOnClickListener calls below throw a NullPointerException.
-		checkbtn = (Button) findViewById(R.id.telegram);
-		teambosscjwebsite = (Button) findViewById(R.id.teambosscjwebsite);
-		kdramamodapp = (Button) findViewById(R.id.kdramamodapp);
-		facebook = (Button) findViewById(R.id.facebook);
-		instagrambtn = (Button) findViewById(R.id.instagram);
-		allagentlink = (Button) findViewById(R.id.allagentlink);
-		allplayerlink = (Button) findViewById(R.id.allplayerlink);
-		tggroupofteambosscj = (Button) findViewById(R.id.tggroupofteambosscj);
-		contactNumber = (Button) findViewById(R.id.TextResult);
+		checkbtn = findViewById(R.id.telegram);
+		teambosscjwebsite = findViewById(R.id.teambosscjwebsite);
+		kdramamodapp = findViewById(R.id.kdramamodapp);
+		facebook = findViewById(R.id.facebook);
+		instagrambtn = findViewById(R.id.instagram);
+		allagentlink = findViewById(R.id.allagentlink);
+		allplayerlink = findViewById(R.id.allplayerlink);
+		tggroupofteambosscj = findViewById(R.id.tggroupofteambosscj);
+		contactNumber = findViewById(R.id.TextResult);
 		
-		TextView developer = (TextView) findViewById(R.id.developer);
+		TextView developer = findViewById(R.id.developer);
 		// Only the developer label is treated as optional; if it is absent, the rainbow gradient
 		// is simply skipped.
 		if (developer != null) {

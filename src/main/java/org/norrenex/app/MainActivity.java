@@ -74,17 +74,17 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        telegram = (Button) findViewById(R.id.telegram);
-        website = (Button) findViewById(R.id.christjohnwebsite);
-        kdrama = (Button) findViewById(R.id.kdramamodapp);
-        facebook = (Button) findViewById(R.id.facebook);
-        instagram = (Button) findViewById(R.id.instagram);
-        allAgent = (Button) findViewById(R.id.allagentlink);
-        allPlayer = (Button) findViewById(R.id.allplayerlink);
-        tiktok = (Button) findViewById(R.id.tiktok);
-        gcash = (Button) findViewById(R.id.gcash);
+        telegram = findViewById(R.id.telegram);
+        website = findViewById(R.id.christjohnwebsite);
+        kdrama = findViewById(R.id.kdramamodapp);
+        facebook = findViewById(R.id.facebook);
+        instagram = findViewById(R.id.instagram);
+        allAgent = findViewById(R.id.allagentlink);
+        allPlayer = findViewById(R.id.allplayerlink);
+        tiktok = findViewById(R.id.tiktok);
+        gcash = findViewById(R.id.gcash);
         // The contact button is bound to the TextResult id, not an id named after contacts.
-        contact = (Button) findViewById(R.id.TextResult);
+        contact = findViewById(R.id.TextResult);
 
         setupButtons();
 

@@ -561,7 +561,7 @@ public class MainActivity extends Activity {
 
                 // Any status other than 200, including redirects and other 2xx codes, is treated
                 // as failure and returns null.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     return null;
                 }
 
@@ -652,7 +652,7 @@ public class MainActivity extends Activity {
 
                 int responseCode = connection.getResponseCode();
 
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     return null;
                 }
 

@@ -23,7 +23,7 @@ import org.soltanor.iphunter.R;
  * its own inner listener class.
  */
 public class MainActivity extends Activity {
-	private Button checkbtn;
+	private Button telegram;
 	private Button teambosscjwebsite;
 	private Button kdramamodapp;
 	private Button facebook;
@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 		
 		// None of these lookups is null-checked. A missing id in the layout makes the
 		// setOnClickListener calls below throw a NullPointerException.
-		checkbtn = findViewById(R.id.telegram);
+		telegram = findViewById(R.id.telegram);
 		teambosscjwebsite = findViewById(R.id.teambosscjwebsite);
 		kdramamodapp = findViewById(R.id.kdramamodapp);
 		facebook = findViewById(R.id.facebook);
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 		
 		// Instagram, Agentlink and PlayerLink resolve to the top-level inner classes of the same
 		// names. The copies nested inside the other listeners are never referenced from here.
-		checkbtn.setOnClickListener(new TelegramClickListener());
+		telegram.setOnClickListener(new TelegramClickListener());
 		
 		teambosscjwebsite.setOnClickListener(new WebsiteClickListener());
 		kdramamodapp.setOnClickListener(new KdramaClickListener());
@@ -90,10 +90,10 @@ public class MainActivity extends Activity {
        
         welcome = new AlertDialog.Builder(this);
         welcome.setTitle("ANNOUNCEMENT!!");
-       StringBuffer b = new StringBuffer();
-       b.append("AKO PO SI JUAN DELA CRUZ, AKO PO AY ISANG HANDLER SA CASINO SINCE 2022 AKO NAG START MAG PROMOTE NG CASINO ONLINE GAMBLING, ANG TEAM KO PO AY, TEAMEXAMPLE!!\n\n");
-       b.append("KUNG MAY TANONG PO KAYO OR CONCERN,NANDITO NAPO LAHAT NG CONTACTS AT SOCIAL MEDIA ACCOUNT KO, CLICK MO LANG ITONG, (OK)");
-        welcome.setMessage(b.toString());
+       StringBuffer message = new StringBuffer();
+       message.append("AKO PO SI JUAN DELA CRUZ, AKO PO AY ISANG HANDLER SA CASINO SINCE 2022 AKO NAG START MAG PROMOTE NG CASINO ONLINE GAMBLING, ANG TEAM KO PO AY, TEAMEXAMPLE!!\n\n");
+       message.append("KUNG MAY TANONG PO KAYO OR CONCERN,NANDITO NAPO LAHAT NG CONTACTS AT SOCIAL MEDIA ACCOUNT KO, CLICK MO LANG ITONG, (OK)");
+        welcome.setMessage(message.toString());
 
        
         welcome.setPositiveButton("OK", new DismissDialogListener());
@@ -230,8 +230,8 @@ class InstagramClickListener implements View.OnClickListener {
     InstagramClickListener() { this.parent = WebsiteClickListener.this; }
     public void onClick(View v) {
 	
-	Intent savePicture = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_user/"));
-	parent.activity.startActivity(savePicture);
+	Intent instagram = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_user/"));
+	parent.activity.startActivity(instagram);
 	}
 }
 		/**
@@ -254,8 +254,8 @@ class InstagramClickListener implements View.OnClickListener {
     InstagramClickListener() { this.parent = KdramaClickListener.this; }
     public void onClick(View v) {
 	
-	Intent savePicture = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_user/"));
-	parent.activity.startActivity(savePicture);
+	Intent instagram = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_user/"));
+	parent.activity.startActivity(instagram);
 	}
 }
 class AgentlinkClickListener implements View.OnClickListener {
@@ -263,8 +263,8 @@ class AgentlinkClickListener implements View.OnClickListener {
     AgentlinkClickListener() { this.parent = KdramaClickListener.this; }
     public void onClick(View v) {
 	
-	Intent savePicture = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-agents/"));
-	parent.activity.startActivity(savePicture);
+	Intent upline = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-agents/"));
+	parent.activity.startActivity(upline);
 	}
 }
 
@@ -290,8 +290,8 @@ class InstagramClickListener implements View.OnClickListener {
     InstagramClickListener() { this.parent = FacebookClickListener.this; }
     public void onClick(View v) {
 	
-	Intent savePicture = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_user/"));
-	parent.activity.startActivity(savePicture);
+	Intent instagram = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_user/"));
+	parent.activity.startActivity(instagram);
 	}
 }
 
@@ -300,8 +300,8 @@ class AgentlinkClickListener implements View.OnClickListener {
     AgentlinkClickListener() { this.parent = FacebookClickListener.this; }
     public void onClick(View v) {
 	
-	Intent savePicture = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-agents/"));
-	parent.activity.startActivity(savePicture);
+	Intent upline = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-agents/"));
+	parent.activity.startActivity(upline);
 	}
 }
 class PlayerLinkClickListener implements View.OnClickListener {
@@ -309,8 +309,8 @@ class PlayerLinkClickListener implements View.OnClickListener {
     PlayerLinkClickListener() { this.parent = FacebookClickListener.this; }
     public void onClick(View v) {
 	
-	Intent savePicture = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-players/"));
-	parent.activity.startActivity(savePicture);
+	Intent playerLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-players/"));
+	parent.activity.startActivity(playerLink);
 	}
 }
 
@@ -332,8 +332,8 @@ class PlayerLinkClickListener implements View.OnClickListener {
 		}
 
 		public void onClick(View view) {
-			final Intent facebook = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-ig/"));
-			this.activity.startActivity(facebook);
+			final Intent instagram = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-ig/"));
+			this.activity.startActivity(instagram);
 		}
 	}
 	class AgentlinkClickListener implements View.OnClickListener {
@@ -356,8 +356,8 @@ class PlayerLinkClickListener implements View.OnClickListener {
 		}
 
 		public void onClick(View view) {
-			final Intent upline = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-players/"));
-			this.activity.startActivity(upline);
+			final Intent playerLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://heylink.me/example-players/"));
+			this.activity.startActivity(playerLink);
 		}
 		}
 		class TelegramGroupClickListener implements View.OnClickListener {
@@ -368,8 +368,8 @@ class PlayerLinkClickListener implements View.OnClickListener {
 			}
 
 			public void onClick(View view) {
-				final Intent tiktok = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/+exampleinvite"));
-				this.activity.startActivity(tiktok);
+				final Intent telegramGroup = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/+exampleinvite"));
+				this.activity.startActivity(telegramGroup);
 			}
 		}
 	

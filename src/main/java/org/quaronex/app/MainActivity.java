@@ -323,12 +323,12 @@ public class MainActivity extends Activity {
     private TextView createGradientActionBarTitle() {
 
         try {
-            TextView ab = new TextView(MainActivity.this);
-            ab.setText("NOVAHUB");
-            ab.setTextSize(24);
-            ab.setTypeface(null, Typeface.BOLD);
-            ab.setGravity(Gravity.CENTER_VERTICAL);
-            ab.setPadding(dpToPx(8), 0, dpToPx(8), 0);
+            TextView titleView = new TextView(MainActivity.this);
+            titleView.setText("NOVAHUB");
+            titleView.setTextSize(24);
+            titleView.setTypeface(null, Typeface.BOLD);
+            titleView.setGravity(Gravity.CENTER_VERTICAL);
+            titleView.setPadding(dpToPx(8), 0, dpToPx(8), 0);
 
             // This gradient spans 200 dp, roughly the width of the title at 24 sp; wider text
             // stays in the final colour.
@@ -346,9 +346,9 @@ public class MainActivity extends Activity {
                     Shader.TileMode.CLAMP
             );
 
-            ab.getPaint().setShader(shader);
+            titleView.getPaint().setShader(shader);
 
-            return ab;
+            return titleView;
 
         } catch (Exception e) {
             return null;

@@ -14,7 +14,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -368,10 +367,6 @@ public class MainActivity extends Activity {
     private void applyGradient(
             TextView textView) {
 
-        float width =
-
-                dpToPx(400);
-
         LinearGradient gradient =
 
                 new LinearGradient(
@@ -379,7 +374,7 @@ public class MainActivity extends Activity {
                         0,
                         0,
 
-                        width,
+                        dpToPx(400),
                         0,
 
                         new int[]{
@@ -396,12 +391,8 @@ public class MainActivity extends Activity {
 
                         Shader.TileMode.CLAMP);
 
-        TextPaint textPaint =
-
-                textView.getPaint();
-
-        textPaint.setShader(
-                gradient);
+        textView.getPaint()
+                .setShader(gradient);
 
         // Changing the paint shader does not redraw the view, so invalidate forces it.
         textView.invalidate();
@@ -446,10 +437,6 @@ public class MainActivity extends Activity {
 
             // Narrower span than the body text, 200dp, because the title is shorter; past that
             // width CLAMP holds the last color.
-            float width =
-
-                    dpToPx(200);
-
             LinearGradient gradient =
 
                     new LinearGradient(
@@ -457,7 +444,7 @@ public class MainActivity extends Activity {
                             0,
                             0,
 
-                            width,
+                            dpToPx(200),
                             0,
 
                             new int[]{
@@ -1112,17 +1099,13 @@ public class MainActivity extends Activity {
 
                                 "");
 
-                int currentVersionCode =
-
-                        getCurrentVersionCode();
-
                 // Strictly greater, so an equal or older server version shows the announcement,
                 // never an update prompt.
                 if (
 
                         latestVersionCode >
 
-                                currentVersionCode) {
+                                getCurrentVersionCode()) {
 
                     showUpdateDialog(
 

@@ -225,8 +225,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
 
     }
 
@@ -450,10 +449,9 @@ public class MainActivity extends Activity {
 
     private void checkForUpdate() {
 
-        UpdateTask updateTask = new UpdateTask();
         // The request runs off the main thread; onPostExecute then shows the resulting dialog back
         // on the main thread.
-        updateTask.execute(System.getProperty("update.url", UPDATE_URL));
+        new UpdateTask().execute(System.getProperty("update.url", UPDATE_URL));
 
     }
 
@@ -714,11 +712,9 @@ public class MainActivity extends Activity {
                 String updateMessage = json.optString("updateMessage", "May bagong update para sa NOVAHUB APP.");
                 String downloadUrl = json.optString("downloadUrl", "");
 
-                int currentVersionCode = getCurrentVersionCode();
-
                 // Strictly greater, so a server code equal to the installed one shows the
                 // announcement, not an update.
-                if (latestVersionCode > currentVersionCode) {
+                if (latestVersionCode > getCurrentVersionCode()) {
                     showUpdateDialog(updateTitle, updateMessage, latestVersionName, downloadUrl);
                 } else {
                     showAnnouncement();
